@@ -12,10 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -39,6 +36,7 @@ import com.example.kkspc.tiptopad.Responce.SignupResponce;
 import com.example.kkspc.tiptopad.retrofit.retrofitnew.ApiClientnew;
 import com.example.kkspc.tiptopad.retrofit.retrofitnew.ApiInterfacenew;
 import com.example.kkspc.tiptopad.sessionData.SessionManager;
+import com.example.kkspc.tiptopad.utilities.PermissionUtils;
 import com.example.kkspc.tiptopad.utilities.Util;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -53,7 +51,7 @@ import retrofit2.Response;
  * Signup screen. The mobile number must pass OTP verification before the rest of the form is
  * shown, and the server then creates the account and opens the dashboard.
  */
-public class Signup extends AppCompatActivity implements View.OnClickListener {
+public class Signup extends PermissionUtils implements View.OnClickListener {
 
     EditText mobile,firstname,email,password,conformpass,refrel;
     TextView tandc,login,getrefercode;
@@ -80,21 +78,11 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
     String userOtp,otp,imeiNo,deviceKey,extra,mobileNo;
     private int REQUEST_PERMISSION = 1001;
     int appRequestCode;
-    /**
-     * Running sum of checkSelfPermission results for the requested permissions. Granted is 0 and
-     * denied is -1, so the sum stays 0 only while every permission is granted. For example, two
-     * denials give -2. The sum is only ever added to.
-     */
-    int permissionCheck = 0;
     String[] requestedPermissions = {
             Manifest.permission.CALL_PHONE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE};
-    /**
-     * Latches to true once any permission needs a rationale and stays true afterwards.
-     */
-    boolean showRequestPermissions = false;
     String status;
     ImageView numberInfo;
 
@@ -648,65 +636,6 @@ public class Signup extends AppCompatActivity implements View.OnClickListener {
         finish();
         super.onBackPressed();
 
-    }
-
-    /**
-     * Asks for every permission in one batch. When a rationale is due, the request waits behind an
-     * indefinite Snackbar GRANT action. When everything is already granted, it goes straight to
-     * onPermissionsGranted.
-     */
-    public void requestAppPermissions(final String[] requestedPermissions,
-                                      final int stringId, final int requestCode) {
-        // A non-zero sum means at least one permission is denied
-        for (String permission : requestedPermissions) {
-            permissionCheck = permissionCheck
-                    + ContextCompat.checkSelfPermission(this, permission);
-            showRequestPermissions = showRequestPermissions
-                    || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
-        }
-        if ((permissionCheck != PackageManager.PERMISSION_GRANTED)) {
-            if (showRequestPermissions) {
-                Snackbar snack = Snackbar.make(findViewById(android.R.id.content), stringId,
-                        Snackbar.LENGTH_INDEFINITE)
-                        .setAction("GRANT", new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                ActivityCompat.requestPermissions(Signup.this, requestedPermissions, requestCode);
-                            }
-                        });
-                snack.show();
-            } else {
-                ActivityCompat.requestPermissions(this, requestedPermissions, requestCode);
-            }
-        } else {
-            onPermissionsGranted(requestCode);
-        }
-    }
-
-    public void onPermissionsGranted(int requestCode) {
-
-    }
-
-    /**
-     * Sums the grant results the same way as permissionCheck: any denial makes the sum negative.
-     */
-    @Override
-    public void onRequestPermissionsResult(int requestCode,
-                                           String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int result = 0;
-        for (int grantResult : grantResults) {
-            result = result + grantResult;
-        }
-        // An empty result array, which arrives when the request is interrupted, is treated like a
-        // denial and closes the screen.
-        if (grantResults.length > 0
-                && result == PackageManager.PERMISSION_GRANTED) {
-            onPermissionsGranted(requestCode);
-
-        } else {
-            finish();
-        }
     }
 
     /**

@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.example.kkspc.tiptopad.Adds.AppGlobals;
 import com.example.kkspc.tiptopad.Globalvariable.Globalvariables;
 import com.example.kkspc.tiptopad.R;
 import com.example.kkspc.tiptopad.Widget.lock_screen.LockScreen;
@@ -35,6 +34,12 @@ public class Splashscreen extends PermissionUtils {
         setContentView(R.layout.splashscreen);
         session = new SessionManager(getApplicationContext());
         global = (Globalvariables)getApplicationContext();
+        requestAppPermissions(new String[]{
+                        Manifest.permission.CALL_PHONE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_PHONE_STATE},
+                R.string.please_enable_all_permission, REQUEST_PERMISSION);
         thread();
 
 
@@ -51,6 +56,7 @@ public class Splashscreen extends PermissionUtils {
     public void onPermissionsGranted(int requestCode) {
         // The lock screen is started only for this screen's own permission request code.
         if (requestCode == REQUEST_PERMISSION){
+            getIMEI();
             LockScreen.getInstance().init(this,true);
             // Active LockScreen
             LockScreen.getInstance().active();
@@ -104,7 +110,7 @@ public class Splashscreen extends PermissionUtils {
 
         imeiNo = telephonyManager.getDeviceId();
 
-        deviceKey = Settings.Secure.getString(AppGlobals.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        deviceKey = Settings.Secure.getString(Globalvariables.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // Fall back to the MAC address when no IMEI is available
         if (imeiNo == null || imeiNo.equals("")) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.kkspc.tiptopad.Adds.AppGlobals;
+import com.example.kkspc.tiptopad.Globalvariable.Globalvariables;
 import com.example.kkspc.tiptopad.R;
 import com.example.kkspc.tiptopad.retrofit.ApiCallback;
 import com.example.kkspc.tiptopad.retrofit.ApiInterface;
@@ -73,7 +73,7 @@ public class DialogPaymentDetail extends Dialog implements View.OnClickListener 
         if (dialog != null) {
             dialog.dismiss();
         }
-        dialog = new DialogPaymentDetail(AppGlobals.getCurrentActivity(), bundle, listener);
+        dialog = new DialogPaymentDetail(Globalvariables.getCurrentActivity(), bundle, listener);
         dialog.show();
     }
 
@@ -224,7 +224,7 @@ public class DialogPaymentDetail extends Dialog implements View.OnClickListener 
 
     private boolean isValidPaytmDetail() {
         // The untrimmed text goes to Util together with the current activity.
-        if (Util.isValidMobileNumber(AppGlobals.getCurrentActivity(), etPaymentNumber.getText().toString())) {
+        if (Util.isValidMobileNumber(Globalvariables.getCurrentActivity(), etPaymentNumber.getText().toString())) {
             return true;
         }
         return false;
@@ -233,7 +233,7 @@ public class DialogPaymentDetail extends Dialog implements View.OnClickListener 
     private boolean isValidPhonePeDetail() {
         // This checks only that the field is empty. The UPI format is not validated here.
         if (TextUtils.isEmpty(etPaymentNumber.getText().toString())) {
-            Util.retryAlertDialog(AppGlobals.getCurrentActivity(),
+            Util.retryAlertDialog(Globalvariables.getCurrentActivity(),
                     getContext().getResources().getString(R.string.app_name),
                     getContext().getString(R.string.error_upi_blank),
                     getContext().getResources().getString(R.string.Ok),
@@ -248,7 +248,7 @@ public class DialogPaymentDetail extends Dialog implements View.OnClickListener 
         // Fields are checked in the order number, name, IFSC, and only the first blank one is
         // reported. Trimming makes input of only spaces count as blank.
         if (TextUtils.isEmpty(etPaymentNumber.getText().toString().trim())) {
-            Util.retryAlertDialog(AppGlobals.getCurrentActivity(),
+            Util.retryAlertDialog(Globalvariables.getCurrentActivity(),
                     getContext().getResources().getString(R.string.app_name),
                     getContext().getResources().getString(R.string.error_account_number_blank),
                     getContext().getResources().getString(R.string.Ok),
@@ -256,7 +256,7 @@ public class DialogPaymentDetail extends Dialog implements View.OnClickListener 
                     null);
             return false;
         } else if (TextUtils.isEmpty(etPaymentName.getText().toString().trim())) {
-            Util.retryAlertDialog(AppGlobals.getCurrentActivity(),
+            Util.retryAlertDialog(Globalvariables.getCurrentActivity(),
                     getContext().getResources().getString(R.string.app_name),
                     getContext().getResources().getString(R.string.error_name_blank),
                     getContext().getResources().getString(R.string.Ok),
@@ -264,7 +264,7 @@ public class DialogPaymentDetail extends Dialog implements View.OnClickListener 
                     null);
             return false;
         } else if (TextUtils.isEmpty(etPaymentIFSC.getText().toString().trim())) {
-            Util.retryAlertDialog(AppGlobals.getCurrentActivity(),
+            Util.retryAlertDialog(Globalvariables.getCurrentActivity(),
                     getContext().getResources().getString(R.string.app_name),
                     getContext().getResources().getString(R.string.error_ifsc_blank),
                     getContext().getResources().getString(R.string.Ok),

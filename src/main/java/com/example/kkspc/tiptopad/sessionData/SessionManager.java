@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.example.kkspc.tiptopad.Activities.Dashboard.DashboardActivity;
 import com.example.kkspc.tiptopad.Basic.Login;
+import com.example.kkspc.tiptopad.utilities.AppPreferences;
 
 public class SessionManager {
 
@@ -40,6 +41,8 @@ public class SessionManager {
 
         editor.putString(USERID, studentId);
         editor.commit();
+        // The older API's screens read the id from AppPreferences.
+        AppPreferences.getInstance().setUserId(studentId);
     }
 
     //This function is use for create guest session.

@@ -3,7 +3,7 @@ package com.example.kkspc.tiptopad.utilities;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.example.kkspc.tiptopad.Adds.AppGlobals;
+import com.example.kkspc.tiptopad.Globalvariable.Globalvariables;
 import com.example.kkspc.tiptopad.Models.DailyIncome;
 import com.example.kkspc.tiptopad.Models.MyBalance;
 import com.example.kkspc.tiptopad.Models.UserDetail;
@@ -32,12 +32,12 @@ public class AppPreferences {
     }
 
     /**
-     * Created on first call from the application context in AppGlobals, so that context must be
+     * Created on first call from the application context in Globalvariables, so that context must be
      * available before any preference is read or written.
      */
     public static AppPreferences getInstance() {
         if (_instance == null) {
-            _instance = new AppPreferences(AppGlobals.getAppContext());
+            _instance = new AppPreferences(Globalvariables.getAppContext());
         }
         return _instance;
     }

@@ -37,7 +37,7 @@ import com.example.kkspc.tiptopad.Activities.Notification;
 import com.example.kkspc.tiptopad.Activities.ProfileActivity;
 import com.example.kkspc.tiptopad.Activities.Recharge;
 import com.example.kkspc.tiptopad.Activities.ReferActivity;
-import com.example.kkspc.tiptopad.Activities.WebViewActivity;
+import com.example.kkspc.tiptopad.webview.WebActivity2;
 import com.example.kkspc.tiptopad.Activities.Youtubevideos;
 import com.example.kkspc.tiptopad.Adapter.ExpandableListAdapter;
 import com.example.kkspc.tiptopad.Basic.Login;
@@ -334,7 +334,7 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
 
                 } else if (title.equals(getString(R.string.AboutAndHelp))) {
 
-                    Intent intent = new Intent(context, WebViewActivity.class);
+                    Intent intent = new Intent(context, WebActivity2.class);
                     intent.putExtra(Constants.FLD_FOR_WHICH, getResources().getString(R.string.what_is_motanAd));
                     DashboardActivity.this.startActivity(intent);
                     drawer.closeDrawer(GravityCompat.START);

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.kkspc.tiptopad.News.DetailsActivity;
+import com.example.kkspc.tiptopad.webview.WebActivity2;
 import com.example.kkspc.tiptopad.News.Function;
 import com.example.kkspc.tiptopad.News.ListNewsAdapter;
 import com.example.kkspc.tiptopad.R;
@@ -204,7 +204,7 @@ public class Technologytab extends Fragment implements View.OnClickListener{
                 listNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Intent in = new Intent(getActivity(), DetailsActivity.class);
+                        Intent in = new Intent(getActivity(), WebActivity2.class);
                         in.putExtra(KEY_URL, dataList.get(position).get(KEY_URL));
                         startActivity(in);
                     }

@@ -64,6 +64,10 @@ public interface ApiInterfacenew {
                                                   @Query("dob")String dob,
                                                   @Query("distric")String distric,
                                                   @Query("state")String state);
+    @GET("myChangePasswordJson.xhtml")
+    Call<ArrayList<SignupResponce>> changepassword(@Query("userId")String userId,
+                                                   @Query("oldPassword")String oldPassword,
+                                                   @Query("newPassword")String newPassword);
     @GET("myForgotPasswordJson.xhtml")
     Call<ArrayList<SignupResponce>> getforgetpassword(@Query("mobileNo")String mobileNo,
                                                       @Query("password")String password,

@@ -1,0 +1,6 @@
+package com.example.kkspc.tiptopad.Fragment;
+
+import android.support.v4.app.Fragment;
+
+public class TabFragment extends Fragment {
+}

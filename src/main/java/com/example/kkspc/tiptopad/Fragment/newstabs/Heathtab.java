@@ -1,0 +1,4 @@
+package com.example.kkspc.tiptopad.Fragment.newstabs;
+
+public class Heathtab extends Technologytab {
+}

@@ -1,0 +1,7 @@
+package com.example.kkspc.tiptopad.Responce;
+
+/**
+ * Named only by ApiInterfacenew; the app reads none of its fields.
+ */
+public class GameSpinGetSartdataResponce {
+}

@@ -1,0 +1,101 @@
+package com.example.kkspc.tiptopad;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.kkspc.tiptopad.Globalvariable.Globalvariables;
+import com.example.kkspc.tiptopad.retrofit.retrofitnew.ApiClientnew;
+import com.example.kkspc.tiptopad.sessionData.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the backend stand-in, started on a free port for each test (or the server
+ * named by -Dapi.url).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    /** The seed's referrer. */
+    protected static final String SEED_MOBILE = "9876500000";
+
+    protected BackendServer server;
+    protected Globalvariables app;
+
+    @Before
+    public void startServer() {
+        String external = System.getProperty("api.url");
+        if (external != null && !external.isEmpty()) {
+            ApiClientnew.BASE_URL = external;
+        } else {
+            server = BackendServer.start(0, false);
+            ApiClientnew.BASE_URL = "http://localhost:" + server.port() + "/";
+        }
+        app = (Globalvariables) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Saves a login session for the user and the values that Login and home store. */
+    protected BackendServer.User loginAs(String mobile) {
+        BackendServer.User user = server.user(mobile);
+        new SessionManager(app).createLoginSession(user.userId);
+        app.setMobile(user.mobile);
+        app.setPassword(user.password);
+        app.setBalance(String.format("%.2f", user.balance));
+        app.setRefrel(user.referralCode);
+        return user;
+    }
+
+    /** Runs the main looper until no request is in flight and every answer has been handled. */
+    protected void settle() {
+        Dispatcher dispatcher = ((OkHttpClient) ApiClientnew.getClient().callFactory()).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next screen the app starts (a permission request is passed over). */
+    protected Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
