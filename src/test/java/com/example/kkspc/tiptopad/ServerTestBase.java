@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,6 +46,8 @@ public abstract class ServerTestBase {
             ApiClientnew.BASE_URL = "http://localhost:" + server.port() + "/";
         }
         app = (Globalvariables) RuntimeEnvironment.getApplication();
+        // The dashboard's Play Store version check would reach outside this machine.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
     }
 
     @After
@@ -68,8 +71,9 @@ public abstract class ServerTestBase {
     /** Runs the main looper until no request is in flight and every answer has been handled. */
     protected void settle() {
         Dispatcher dispatcher = ((OkHttpClient) ApiClientnew.getClient().callFactory()).dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The looper is checked last: an answer is posted to it before its call counts as done.
+        waitFor(() -> dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Waits for the next screen the app starts (a permission request is passed over). */

@@ -2,14 +2,12 @@ package com.example.kkspc.tiptopad.Activities;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
 import com.example.kkspc.tiptopad.R;
 import com.example.kkspc.tiptopad.Widget.lock_screen.LockScreenService;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -51,12 +49,6 @@ public class LockScreenActivity extends AppCompatActivity {
 
     private void displayAdd() {
         mAdView.loadAd(new AdRequest.Builder().build());
-        mAdView.setAdListener(new AdListener() {
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                Log.d("LockScreen", "onAdFailedToLoad: " + errorCode);
-            }
-        });
     }
 
     @Override
