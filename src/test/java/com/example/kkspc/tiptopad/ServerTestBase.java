@@ -1,11 +1,14 @@
 package com.example.kkspc.tiptopad;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.example.kkspc.tiptopad.Globalvariable.Globalvariables;
 import com.example.kkspc.tiptopad.retrofit.retrofitnew.ApiClientnew;
 import com.example.kkspc.tiptopad.sessionData.SessionManager;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -33,6 +37,8 @@ public abstract class ServerTestBase {
     /** The seed's referrer. */
     protected static final String SEED_MOBILE = "9876500000";
 
+    private static boolean imagesKeptLocal;
+
     protected BackendServer server;
     protected Globalvariables app;
 
@@ -46,8 +52,22 @@ public abstract class ServerTestBase {
             ApiClientnew.BASE_URL = "http://localhost:" + server.port() + "/";
         }
         app = (Globalvariables) RuntimeEnvironment.getApplication();
-        // The dashboard's Play Store version check would reach outside this machine.
+        // The dashboard's Play Store version check and the video thumbnails would reach outside
+        // this machine.
         ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        if (!imagesKeptLocal) {
+            Picasso.setSingletonInstance(new Picasso.Builder(app).downloader(new Downloader() {
+                @Override
+                public Response load(Uri uri, int networkPolicy) throws IOException {
+                    throw new IOException("no image downloads here: " + uri);
+                }
+
+                @Override
+                public void shutdown() {
+                }
+            }).build());
+            imagesKeptLocal = true;
+        }
     }
 
     @After

@@ -222,8 +222,8 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
                     if (Util.isValidMobileNumber(this, mobile.getText().toString())) {
                         deviceId = R.string.infoId;
                         mobileNo = mobile.getText().toString();
-                        deviceKey = ((Globalvariables) getApplication()).getImeiNo();
-                        imeiNo = ((Globalvariables) getApplication()).getDeviceid();
+                        imeiNo = ((Globalvariables) getApplication()).getImeiNo();
+                        deviceKey = ((Globalvariables) getApplication()).getDeviceid();
                         sendmobile(deviceId, mobileNo, imeiNo, deviceKey);
 
                     }

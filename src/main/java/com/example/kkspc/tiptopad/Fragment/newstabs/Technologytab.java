@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class Technologytab extends Fragment implements View.OnClickListener{
     /**
      * These keys are used both as JSON field names read from each article and as keys in each
-     * dataList map. KEY_URL is also the extra name passed to DetailsActivity.
+     * dataList map. KEY_URL is also the extra name passed to WebActivity2.
      */
     static final String KEY_AUTHOR = "author";
     static final String KEY_TITLE = "title";
