@@ -151,6 +151,21 @@ public class WithdrawTest extends ServerTestBase {
     }
 
     @Test
+    public void paytmWithdrawalBeyondTheBalanceEndsOnTheFailureScreen() {
+        loginAs(SEED_MOBILE);
+        int before = server.transactions("1000").size();
+        PaytmWithdraw paytm = Robolectric.buildActivity(PaytmWithdraw.class, limits(PaytmWithdraw.class, "600")).setup().get();
+        paytm.findViewById(R.id.btnWithdraw).performClick();
+
+        Intent result = nextScreen();
+        assertEquals("failer", result.getStringExtra("status"));
+        Activity screen = Robolectric.buildActivity(PaytmSuccessScreen.class, result).setup().get();
+        assertEquals("Your transection is failed. please try another time", text(screen.getWindow().getDecorView(), R.id.transDesc));
+        assertEquals(500, server.user(SEED_MOBILE).balance, 0.001);
+        assertEquals(before, server.transactions("1000").size());
+    }
+
+    @Test
     public void redeemMovesTheSpinPointsToTheBalance() {
         loginAs(SEED_MOBILE);
         Intent intent = new Intent().putExtra("TotalPoints", "150");
