@@ -13,12 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.kkspc.tiptopad.Globalvariable.Globalvariables;
+import com.example.kkspc.tiptopad.Models.DailyIncome;
 import com.example.kkspc.tiptopad.R;
 import com.example.kkspc.tiptopad.Responce.DashboardResponce;
 import com.example.kkspc.tiptopad.Widget.DialogInfo;
 import com.example.kkspc.tiptopad.retrofit.retrofitnew.ApiClientnew;
 import com.example.kkspc.tiptopad.retrofit.retrofitnew.ApiInterfacenew;
 import com.example.kkspc.tiptopad.sessionData.SessionManager;
+import com.example.kkspc.tiptopad.utilities.AppPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,6 +111,10 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
                 global.setRefrel(dashboard.getReferralCode());
                 global.setUplink(dashboard.getUpLine());
                 global.setDownlink(dashboard.getDownLine());
+                // WDAmountActivity checks a withdrawal against this income.
+                DailyIncome dailyIncome = new DailyIncome();
+                dailyIncome.setTotalIncome(Double.parseDouble(dashboard.getBalance()));
+                AppPreferences.getInstance().setDailyIncome(dailyIncome);
             }
 
             @Override

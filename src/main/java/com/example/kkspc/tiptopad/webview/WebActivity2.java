@@ -43,7 +43,6 @@ public class WebActivity2 extends AppCompatActivity {
     private void initialize() {
         setToolbar();
         webView = (WebView) findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(false);
         webView.setWebViewClient(new MyWebViewClient());
     }
 

@@ -5,11 +5,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.example.kkspc.tiptopad.Models.DailyIncome;
+import com.example.kkspc.tiptopad.Activities.Dashboard.DashboardActivity;
 import com.example.kkspc.tiptopad.Models.PaymentDetail;
 import com.example.kkspc.tiptopad.R;
 import com.example.kkspc.tiptopad.ServerTestBase;
@@ -57,6 +58,8 @@ public class WithdrawTest extends ServerTestBase {
     /** WDFirst (password and amount) -> WDSecond (limits loaded) -> the next screen's intent. */
     private Intent throughSecondStep(String amount, int card) {
         WDFirstActivity first = Robolectric.buildActivity(WDFirstActivity.class).setup().get();
+        // The next screens read the amount as a whole number.
+        assertEquals(InputType.TYPE_CLASS_NUMBER, ((EditText) first.findViewById(R.id.etAmount)).getInputType());
         type(first.getWindow().getDecorView(), R.id.etAmount, amount);
         type(first.getWindow().getDecorView(), R.id.etPassword, "secret12");
         first.findViewById(R.id.btnContinue).performClick();
@@ -184,20 +187,27 @@ public class WithdrawTest extends ServerTestBase {
     @Test
     public void amountScreenWithdrawsThroughTheOlderApi() {
         loginAs(SEED_MOBILE);
-        DailyIncome income = new DailyIncome();
-        income.setTotalIncome(300.0);
-        AppPreferences.getInstance().setDailyIncome(income);
+        Robolectric.buildActivity(DashboardActivity.class).setup();
+        settle();
         PaymentDetail detail = new PaymentDetail();
         detail.setAccountNumber("123456789");
-        Intent intent = limits(WDAmountActivity.class, "120").putExtra(Constants.WITHDRAW_PAYMENT_DETAIL, detail);
+        int before = server.transactions("1000").size();
+        WDAmountActivity tooMuch = Robolectric.buildActivity(WDAmountActivity.class,
+                limits(WDAmountActivity.class, "501").putExtra(Constants.WITHDRAW_PAYMENT_DETAIL, detail)).setup().get();
+        tooMuch.findViewById(R.id.btnSubmit).performClick();
+        settle();
+        assertEquals("Please enter a valid amount.", ShadowToast.getTextOfLatestToast());
+        assertFalse(tooMuch.isFinishing());
+        assertEquals(before, server.transactions("1000").size());
 
+        Intent intent = limits(WDAmountActivity.class, "120").putExtra(Constants.WITHDRAW_PAYMENT_DETAIL, detail);
         WDAmountActivity amount = Robolectric.buildActivity(WDAmountActivity.class, intent).setup().get();
         assertTrue(text(amount.getWindow().getDecorView(), R.id.tvPaymentNumber).endsWith("123456789"));
         amount.findViewById(R.id.btnSubmit).performClick();
 
         waitFor(amount::isFinishing);
         assertEquals("Withdraw request submitted", ShadowToast.getTextOfLatestToast());
-        assertEquals(180, AppPreferences.getInstance().getDailyIncome().getTotalIncome(), 0.001);
+        assertEquals(380, AppPreferences.getInstance().getDailyIncome().getTotalIncome(), 0.001);
         List<BackendServer.Txn> txns = server.transactions("1000");
         assertEquals("bank", txns.get(txns.size() - 1).description);
         assertEquals(380, server.user(SEED_MOBILE).balance, 0.001);
