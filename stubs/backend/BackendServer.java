@@ -43,7 +43,7 @@ public class BackendServer {
         public double balance;
         public int spinPoints;
         public String gender, pinCode, dob, distric, state;
-        public boolean active = true, downLine = true;
+        public boolean active = true, upLine = true, downLine = true;
         public String paytm, phonePay, accountNumber, accountName, bankIfsc;
     }
 

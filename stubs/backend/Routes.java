@@ -54,6 +54,15 @@ final class Routes {
                     yield arr(obj("st", "1", "msg", "Password changed"));
                 }
                 case "myDashboardDetailsJson.xhtml" -> dashboard(s, p.get("userId"), p.get("todayDate"));
+                case "myUpLineDownLineJson.xhtml" -> {
+                    User u = s.userById(p.get("userId"));
+                    if (u == null) {
+                        yield arr(obj("st", "0", "msg", "Unknown user"));
+                    }
+                    u.upLine = Boolean.parseBoolean(p.get("upLine"));
+                    u.downLine = Boolean.parseBoolean(p.get("downLine"));
+                    yield arr(obj("st", "1", "msg", "Saved"));
+                }
                 case "myUserProfileJson.xhtml" -> {
                     User u = s.userById(p.get("userId"));
                     yield u == null ? new JsonArray() : arr(obj("name", nz(u.name), "email", nz(u.email),
@@ -233,7 +242,7 @@ final class Routes {
         }
         return arr(obj("name", nz(u.name), "mobile", nz(u.mobile), "password", nz(u.password),
                 "balance", money(u.balance), "totalIncome", money(total), "todayIncome", money(today),
-                "referralCode", nz(u.referralCode), "upLine", String.valueOf(u.referrer != null),
+                "referralCode", nz(u.referralCode), "upLine", String.valueOf(u.upLine),
                 "downLine", String.valueOf(u.downLine)));
     }
 

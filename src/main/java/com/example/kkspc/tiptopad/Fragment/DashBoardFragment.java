@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.kkspc.tiptopad.Activities.Dashboard.DashboardActivity;
 import com.example.kkspc.tiptopad.Globalvariable.Globalvariables;
 import com.example.kkspc.tiptopad.Models.DailyIncome;
 import com.example.kkspc.tiptopad.R;
@@ -33,7 +34,8 @@ import retrofit2.Response;
 
 /**
  * Dashboard's home: the user's name, balance and income. It also stores the user's values in
- * Globalvariables, which the withdraw, refer and change-password screens read.
+ * Globalvariables, which the withdraw, refer and change-password screens read, and hands them to
+ * the drawer header.
  */
 public class DashBoardFragment extends Fragment implements View.OnClickListener {
 
@@ -115,6 +117,7 @@ public class DashBoardFragment extends Fragment implements View.OnClickListener 
                 DailyIncome dailyIncome = new DailyIncome();
                 dailyIncome.setTotalIncome(Double.parseDouble(dashboard.getBalance()));
                 AppPreferences.getInstance().setDailyIncome(dailyIncome);
+                ((DashboardActivity) getActivity()).showUser(dashboard);
             }
 
             @Override

@@ -23,6 +23,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,8 +43,10 @@ import com.example.kkspc.tiptopad.Activities.Youtubevideos;
 import com.example.kkspc.tiptopad.Adapter.ExpandableListAdapter;
 import com.example.kkspc.tiptopad.Basic.Login;
 import com.example.kkspc.tiptopad.Fragment.DashBoardFragment;
+import com.example.kkspc.tiptopad.Globalvariable.Globalvariables;
 import com.example.kkspc.tiptopad.News.Newsmainpage;
 import com.example.kkspc.tiptopad.R;
+import com.example.kkspc.tiptopad.Responce.DashboardResponce;
 import com.example.kkspc.tiptopad.Responce.SignupResponce;
 import com.example.kkspc.tiptopad.connectiondectector.ConnectionDetector;
 import com.example.kkspc.tiptopad.interfaces.DashBoardItemClickListener;
@@ -115,7 +118,14 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
         ll_profile = (LinearLayout) findViewById(R.id.ll_profile);
         sbUpLine = (SwitchButton) findViewById(R.id.sbUpLine);
         sbdownline = (SwitchButton) findViewById(R.id.sbDownLine);
-
+        CompoundButton.OnCheckedChangeListener lineListener = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                sendUpDownLine();
+            }
+        };
+        sbUpLine.setOnCheckedChangeListener(lineListener);
+        sbdownline.setOnCheckedChangeListener(lineListener);
 
         // This must come after toolbar and logintype are set: the drawer toggle attaches to the
         // toolbar, and prepareListData picks the menu from logintype.
@@ -220,6 +230,58 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
             public void onFailure(Call<ArrayList<SignupResponce>> call, Throwable t) {
                 Log.i(TAG, t.toString());
                 progressDialog.dismiss();
+                Toast.makeText(DashboardActivity.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Called by the home fragment with the dashboard answer: fills the drawer header. The switches
+     * are set without sending anything.
+     */
+    public void showUser(DashboardResponce dashboard) {
+        name.setText(dashboard.getName());
+        mobile.setText(dashboard.getMobile());
+        sbUpLine.setCheckedImmediatelyNoEvent("true".equals(dashboard.getUpLine()));
+        sbdownline.setCheckedImmediatelyNoEvent("true".equals(dashboard.getDownLine()));
+    }
+
+    private void sendUpDownLine() {
+        final ProgressDialog lineProgress = new ProgressDialog(this, R.style.MyTheme);
+        lineProgress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        lineProgress.setCancelable(false);
+        lineProgress.setCanceledOnTouchOutside(false);
+        lineProgress.show();
+        final String upLine = String.valueOf(sbUpLine.isChecked());
+        final String downLine = String.valueOf(sbdownline.isChecked());
+        ApiInterfacenew apiInterface = ApiClientnew.getClient().create(ApiInterfacenew.class);
+        Call<ArrayList<SignupResponce>> call = apiInterface.senduplinkdownlink(sessionManager.getLoginSavedDetails(), upLine, downLine);
+
+        call.enqueue(new retrofit2.Callback<ArrayList<SignupResponce>>() {
+            private static final String TAG = "services";
+
+            @Override
+            public void onResponse(Call<ArrayList<SignupResponce>> call, Response<ArrayList<SignupResponce>> response) {
+                Log.i(TAG, "Up-line / down-line answer: " + response);
+                lineProgress.dismiss();
+                if (response.body() == null || response.body().isEmpty()) {
+                    Toast.makeText(DashboardActivity.this, "Server error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                SignupResponce answer = response.body().get(0);
+                if (answer.getSt().equals("1")) {
+                    Globalvariables global = (Globalvariables) getApplicationContext();
+                    global.setUplink(upLine);
+                    global.setDownlink(downLine);
+                } else {
+                    Toast.makeText(DashboardActivity.this, answer.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<SignupResponce>> call, Throwable t) {
+                Log.i(TAG, t.toString());
+                lineProgress.dismiss();
                 Toast.makeText(DashboardActivity.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
             }
         });

@@ -30,12 +30,15 @@ import com.example.kkspc.tiptopad.ServerTestBase;
 import com.example.kkspc.tiptopad.sessionData.SessionManager;
 import com.example.kkspc.tiptopad.utilities.Constants;
 import com.example.kkspc.tiptopad.webview.WebActivity2;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,12 +106,39 @@ public class DashboardTest extends ServerTestBase {
         assertEquals("525.50", app.getBalance());
         assertEquals("secret12", app.getPassword());
         assertEquals("TT1000", app.getRefrel());
-        assertEquals("false", app.getUplink());
+        assertEquals("true", app.getUplink());
         assertEquals("true", app.getDownlink());
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse("maintenance dialog while the server is up", shown instanceof AlertDialog);
             assertFalse("a progress dialog stays up", shown.isShowing());
         }
+    }
+
+    @Test
+    public void drawerHeaderShowsTheUserAndTheSwitchesSetTheServersFlags() {
+        BackendServer.User member = server.addUser("Ravi Member", "9000000001", "pw1234", "TT1000");
+        new SessionManager(app).createLoginSession(member.userId);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        settle();
+        assertEquals("Ravi Member", text(dashboard.getWindow().getDecorView(), R.id.username));
+        assertEquals("9000000001", text(dashboard.getWindow().getDecorView(), R.id.mobile));
+        SwitchButton upLine = dashboard.findViewById(R.id.sbUpLine), downLine = dashboard.findViewById(R.id.sbDownLine);
+        assertTrue(upLine.isChecked() && downLine.isChecked());
+
+        downLine.performClick();
+        settle();
+        assertFalse(server.user("9000000001").downLine);
+        assertTrue(server.user("9000000001").upLine);
+        assertEquals("false", app.getDownlink());
+        DashboardActivity again = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        settle();
+        assertTrue(((SwitchButton) again.findViewById(R.id.sbUpLine)).isChecked());
+        assertFalse(((SwitchButton) again.findViewById(R.id.sbDownLine)).isChecked());
+
+        loginAs(SEED_MOBILE);
+        Network network = Robolectric.buildActivity(Network.class).setup().get();
+        settle();
+        assertEquals("xxxxxxxxxx", text(row(network.findViewById(R.id.rvLevelUsers), 0), R.id.txtLevelUName));
     }
 
     @Test
