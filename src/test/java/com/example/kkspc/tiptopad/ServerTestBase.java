@@ -1,5 +1,7 @@
 package com.example.kkspc.tiptopad;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,15 +17,26 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import backend.BackendServer;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +54,11 @@ public abstract class ServerTestBase {
 
     protected BackendServer server;
     protected Globalvariables app;
+    private String serverUrl;
+    private HttpServer failing;
+    /** What the failing server got: the URL, and the form body, of each request. */
+    protected final List<String> failedUrls = new CopyOnWriteArrayList<>();
+    protected final List<String> failedForms = new CopyOnWriteArrayList<>();
 
     @Before
     public void startServer() {
@@ -51,6 +69,7 @@ public abstract class ServerTestBase {
             server = BackendServer.start(0, false);
             ApiClientnew.BASE_URL = "http://localhost:" + server.port() + "/";
         }
+        serverUrl = ApiClientnew.BASE_URL;
         app = (Globalvariables) RuntimeEnvironment.getApplication();
         // The dashboard's Play Store version check and the video thumbnails would reach outside
         // this machine.
@@ -74,6 +93,45 @@ public abstract class ServerTestBase {
     public void stopServer() {
         if (server != null) {
             server.stop();
+        }
+        if (failing != null) {
+            failing.stop(0);
+        }
+    }
+
+    /** Points the app at a server that answers every request with HTTP 500, until answerNormally. */
+    protected void answerWithServerErrors() {
+        if (failing == null) {
+            try {
+                failing = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            failing.createContext("/", exchange -> {
+                failedUrls.add(exchange.getRequestURI().toString());
+                failedForms.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+            });
+            failing.start();
+        }
+        ApiClientnew.BASE_URL = "http://localhost:" + failing.getAddress().getPort() + "/";
+    }
+
+    protected void answerNormally() {
+        ApiClientnew.BASE_URL = serverUrl;
+    }
+
+    /** The screen told of the failure and took down every progress dialog. */
+    protected static void assertFailureShown(String toast) {
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertNoProgressShown();
+        ShadowToast.reset();
+    }
+
+    protected static void assertNoProgressShown() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("a progress dialog stays up", shown instanceof ProgressDialog && shown.isShowing());
         }
     }
 

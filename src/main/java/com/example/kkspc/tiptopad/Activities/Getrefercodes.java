@@ -87,6 +87,11 @@ public class Getrefercodes extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<ReferCodesResponce>> call, Response<ArrayList<ReferCodesResponce>> response) {
                 Log.i(TAG, "Refer codes response: " + response);
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Getrefercodes.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 mAdapter = new RefercodesAdapter(Getrefercodes.this, response.body());
                 referrecycle.setAdapter(mAdapter);
                 progressDialog.dismiss();

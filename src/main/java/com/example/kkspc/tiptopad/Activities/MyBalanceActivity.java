@@ -112,6 +112,11 @@ public class MyBalanceActivity extends AppCompatActivity {
             public void onResponse(Call<ArrayList<MybalanceResponce>> call, Response<ArrayList<MybalanceResponce>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(MyBalanceActivity.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 mAdapter = new MyBalanceAdapter(MyBalanceActivity.this, response.body());
                 rvBalance.setAdapter(mAdapter);

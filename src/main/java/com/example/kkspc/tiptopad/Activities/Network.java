@@ -111,6 +111,11 @@ public class Network extends AppCompatActivity implements OnItemClickListener {
             public void onResponse(Call<ArrayList<NetworkResponce>> call, Response<ArrayList<NetworkResponce>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Network.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 levelListAdapter = new LevelListAdapter(Network.this, response.body());
                 rvLevels.setAdapter(levelListAdapter);
@@ -140,6 +145,11 @@ public class Network extends AppCompatActivity implements OnItemClickListener {
             public void onResponse(Call<ArrayList<NetworknextlevelResponce>> call, Response<ArrayList<NetworknextlevelResponce>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Network.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 levelUserAdapter = new LevelUserAdapter(Network.this, response.body(), Network.this);
                 rvLevelUsers.setAdapter(levelUserAdapter);

@@ -42,6 +42,7 @@ public class Notification extends AppCompatActivity {
     RecyclerView noticerecycle;
     private NotificationAdapter mAdapter;
     ProgressDialog progressDialog;
+    Call<ArrayList<NotificationResponce>> call;
 
 
     @Override
@@ -94,8 +95,8 @@ public class Notification extends AppCompatActivity {
 
     private void getNotice()
     {
-        // The dialog cannot be cancelled by the user and is dismissed only in the two callbacks,
-        // so it blocks the screen until the request ends.
+        // The dialog cannot be cancelled by the user and is dismissed only in the two callbacks or
+        // at destroy, so it blocks the screen until the request ends.
         progressDialog = new ProgressDialog(Notification.this, R.style.MyTheme);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCancelable(false);
@@ -104,7 +105,7 @@ public class Notification extends AppCompatActivity {
 
         ApiInterfacenew apiService = ApiClientnew.getClient().create(ApiInterfacenew.class);
 
-        Call<ArrayList<NotificationResponce>> call = apiService.getnotification();
+        call = apiService.getnotification();
 
         // On Android, Retrofit delivers these callbacks on the main thread, so the views can be
         // updated directly inside them.
@@ -115,6 +116,11 @@ public class Notification extends AppCompatActivity {
             public void onResponse(Call<ArrayList<NotificationResponce>> call, Response<ArrayList<NotificationResponce>> response) {
                 Log.i(TAG, "Number of movies received: "+ "complete" + response);
                 Log.i(TAG, "Number of movies received: "+ response.toString());
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Notification.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: "+ String.valueOf(response.body().size()));
                 // The old adapter is detached and a fresh one built from the response, so each
                 // load replaces the list rather than adding to it.
@@ -131,6 +137,10 @@ public class Notification extends AppCompatActivity {
 
                 // Log error here since request failed
                 Log.i(TAG,t.toString());
+                // Cancelled at destroy: the screen is gone.
+                if (call.isCanceled()) {
+                    return;
+                }
                 progressDialog.dismiss();
                 Toast.makeText(Notification.this,"Something Went wrong",Toast.LENGTH_SHORT).show();
             }
@@ -196,6 +206,8 @@ public class Notification extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        call.cancel();
+        progressDialog.dismiss();
         super.onDestroy();
     }
 }

@@ -194,6 +194,11 @@ public class Paymentdetails extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call<ArrayList<NotificationResponce>> call, Response<ArrayList<NotificationResponce>> response) {
                 Log.i(TAG, "Number of movies received: "+ "complete" + response);
                 Log.i(TAG, "Number of movies received: "+ response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Paymentdetails.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: "+ String.valueOf(response.body().size()));
 
                 // Dismissed before sendSaveRequest() opens its own dialog, so two progress dialogs
@@ -305,6 +310,11 @@ public class Paymentdetails extends AppCompatActivity implements View.OnClickLis
             public void onResponse(Call<ArrayList<SignupResponce>> call, Response<ArrayList<SignupResponce>> response) {
                 Log.i(TAG, "Number of movies received: "+ "complete" + response);
                 Log.i(TAG, "Number of movies received: "+ response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Paymentdetails.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: "+ String.valueOf(response.body().size()));
 
                 progressDialog.dismiss();

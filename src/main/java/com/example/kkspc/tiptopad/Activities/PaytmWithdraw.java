@@ -143,6 +143,11 @@ public class PaytmWithdraw extends AppCompatActivity {
             public void onResponse(Call<ArrayList<NotificationResponce>> call, Response<ArrayList<NotificationResponce>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(PaytmWithdraw.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                 // Dismissed before sendWithdrawRequest() opens its own dialog, so two never stack.
@@ -186,6 +191,11 @@ public class PaytmWithdraw extends AppCompatActivity {
             public void onResponse(Call<ArrayList<NotificationResponce>> call, Response<ArrayList<NotificationResponce>> response) {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(PaytmWithdraw.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                 progressDialog.dismiss();

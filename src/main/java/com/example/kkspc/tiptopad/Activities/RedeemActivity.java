@@ -112,6 +112,11 @@ public class RedeemActivity extends AppCompatActivity implements View.OnClickLis
 
                 Log.i("services", "Number of movies received: " + response.toString());
 
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(RedeemActivity.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i("services", "Number of movies received: " + String.valueOf(response.body().size()));
                 if(response.body().get(0).getSt().equalsIgnoreCase("1")){
                     Toast.makeText(RedeemActivity.this, "Successfully Redeemed", Toast.LENGTH_SHORT).show();

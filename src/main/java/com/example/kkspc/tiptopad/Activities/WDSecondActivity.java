@@ -115,6 +115,11 @@ public class WDSecondActivity extends AppCompatActivity implements View.OnClickL
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
 
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(WDSecondActivity.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf((response.body().size())));
                 progressDialog.dismiss();
                 // Only the first entry is read. An empty list leaves all four limits null, and the

@@ -126,6 +126,11 @@ public class Youtubevideos extends AppCompatActivity {
                 Log.i(TAG, "Number of movies received: " + "complete" + response);
 
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Youtubevideos.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf((response.body().size())));
                 // Each response builds a new adapter over the received list, replacing any earlier
                 // one.

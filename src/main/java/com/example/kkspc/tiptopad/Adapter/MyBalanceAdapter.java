@@ -75,6 +75,7 @@ public class MyBalanceAdapter extends RecyclerView.Adapter<MyBalanceAdapter.MyVi
         else if (body.get(position).getType().equalsIgnoreCase("wd")) {
             // For withdrawals the description names the payout method. Only "bank" and "paytm" get
             // an icon and a status line, matched ignoring case.
+            holder.txtStatus.setVisibility(View.VISIBLE);
             if (body.get(position).getDescription().equalsIgnoreCase("bank") ) {
                 holder.imvImage.setImageResource(R.drawable.bank_wid);
                 // "confirm" is shown as "success". "pending" and "failed" are shown as received,

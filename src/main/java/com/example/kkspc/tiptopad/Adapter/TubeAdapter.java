@@ -120,7 +120,7 @@ public class TubeAdapter extends RecyclerView.Adapter<TubeAdapter.MyViewHolder> 
         }
 
     /**
-     * Returns the value of the "v" query parameter, or null when there is no query or no "v" key.
+     * Returns the value of the "v" query parameter, or null when there is no query or no "v" value.
      * If "v" appears twice, the last one wins. For example, "...watch?v=abc&t=10" gives "abc".
      * Values are not percent-decoded.
      */
@@ -135,7 +135,7 @@ public class TubeAdapter extends RecyclerView.Adapter<TubeAdapter.MyViewHolder> 
         for (String row : param) {
             // A value containing "=" is cut at the first one, so "v=a=b" gives "a".
             String[] param1 = row.split("=");
-            if (param1[0].equals("v")) {
+            if (param1[0].equals("v") && param1.length > 1) {
                 id = param1[1];
             }
         }

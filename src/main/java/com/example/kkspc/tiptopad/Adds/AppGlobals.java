@@ -77,7 +77,7 @@ public class AppGlobals extends Application implements Application.ActivityLifec
 
     /**
      * Created, started, resumed and paused all point mCurrActivity at the given activity. Stopped
-     * and destroyed leave it unchanged.
+     * leaves it unchanged; destroying that activity clears it.
      */
     @Override
     public void onActivityResumed(Activity activity) {
@@ -163,6 +163,9 @@ public class AppGlobals extends Application implements Application.ActivityLifec
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (mCurrActivity == activity) {
+            mCurrActivity = null;
+        }
 
     }
 

@@ -151,6 +151,11 @@ public class Forgotpassword extends AppCompatActivity{
 
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Forgotpassword.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 // The server answers with a list, and only the first entry's st is read. "1",
                 // compared case-insensitively, means the number was accepted and an OTP was sent.
@@ -223,6 +228,11 @@ public class Forgotpassword extends AppCompatActivity{
 
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Forgotpassword.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 if (response.body().get(0).getSt().equalsIgnoreCase("1")){
 
@@ -304,6 +314,11 @@ public class Forgotpassword extends AppCompatActivity{
 
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Forgotpassword.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 if (response.body().get(0).getSt().equalsIgnoreCase("1")){
 

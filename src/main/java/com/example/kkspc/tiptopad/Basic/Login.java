@@ -125,6 +125,11 @@ public class Login extends AppCompatActivity {
             @Override
             public void onResponse(Call<ArrayList<SignupResponce>> call, Response<ArrayList<SignupResponce>> response) {
                 Log.i(TAG, "Login response: " + response);
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Login.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SignupResponce result = response.body().get(0);
                 if (result.getSt().equalsIgnoreCase("1")) {
                     sessionManager.createLoginSession(result.getUserId());

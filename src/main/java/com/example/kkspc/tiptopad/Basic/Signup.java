@@ -274,7 +274,7 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
         progressDialog.show();
 
         ApiInterfacenew apiService = ApiClientnew.getClient().create(ApiInterfacenew.class);
-        Call<ArrayList<SignupResponce>> call = apiService.getotp(mobileNo,imeiNo,deviceKey,String.valueOf(infoId));
+        Call<ArrayList<SignupResponce>> call = apiService.getotp(mobileNo,imeiNo,deviceKey,getString(infoId));
 
         call.enqueue(new Callback<ArrayList<SignupResponce>>() {
             private static final String TAG = "services";
@@ -284,6 +284,11 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
 
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Signup.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                 // Status "1" means the OTP was sent and the dialog opens. Status "2" shows the
@@ -399,6 +404,11 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
 
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Signup.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                 if (response.body().get(0).getSt().equalsIgnoreCase("1")) {
@@ -496,7 +506,7 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
                 refrel.getText().toString(),
                 ((Globalvariables) getApplication()).getImeiNo(),
                 ((Globalvariables) getApplication()).getDeviceid(),
-                String.valueOf(refId),
+                getString(refId),
                 userOtp);
 
         call.enqueue(new Callback<ArrayList<SignupResponce>>() {
@@ -507,6 +517,11 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
 
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Signup.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                 if (response.body().get(0).getSt().equalsIgnoreCase("1")) {
@@ -562,7 +577,8 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
      */
     private void chkServer() {
 
-        progressDialog = new ProgressDialog(Signup.this,R.style.MyTheme);
+        // Each check dismisses its own spinner, also when a resume starts another before it ends.
+        final ProgressDialog progressDialog = new ProgressDialog(Signup.this,R.style.MyTheme);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -580,6 +596,11 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
 
                 Log.i(TAG, "Number of movies received: complete" + response);
                 Log.i(TAG, "Number of movies received: " + response.toString());
+                if (response.body() == null || response.body().isEmpty()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(Signup.this, "Server error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
 
                 if (response.body().get(0).getSt().equalsIgnoreCase("true")) {

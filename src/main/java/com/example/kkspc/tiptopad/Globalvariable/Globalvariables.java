@@ -120,8 +120,8 @@ public class Globalvariables extends Application implements Application.Activity
     }
 
     /**
-     * Holds the last activity that was created, started, resumed or paused. The stop and destroy
-     * callbacks never clear it.
+     * Holds the last activity that was created, started, resumed or paused, until that activity is
+     * destroyed.
      */
     public static Activity getCurrentActivity() {
         return mCurrActivity;
@@ -163,6 +163,9 @@ public class Globalvariables extends Application implements Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (mCurrActivity == activity) {
+            mCurrActivity = null;
+        }
 
     }
     /**

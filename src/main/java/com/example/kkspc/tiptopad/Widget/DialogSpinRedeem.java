@@ -96,6 +96,15 @@ public class DialogSpinRedeem extends Dialog implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Closed by back or an outside tap too: the static field lets go of it and its activity.
+        if (dialog == this) {
+            dialog = null;
+        }
+    }
+
     public static void hideDialog() {
         try {
             if (dialog != null) {

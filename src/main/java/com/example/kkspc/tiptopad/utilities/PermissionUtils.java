@@ -16,11 +16,11 @@ public class PermissionUtils extends AppCompatActivity {
     /**
      * Running sum of checkSelfPermission results for the requested permissions. Granted is 0 and
      * denied is -1, so the sum stays 0 only while every permission is granted. For example, two
-     * denials give -2. The sum is only ever added to.
+     * denials give -2. A request whose permissions are all granted sets it back to 0.
      */
     protected int permissionCheck = 0;
     /**
-     * Latches to true once any permission needs a rationale and stays true afterwards.
+     * Latches to true once any permission needs a rationale, until a request grants them all.
      */
     protected boolean showRequestPermissions = false;
 
@@ -76,6 +76,8 @@ public class PermissionUtils extends AppCompatActivity {
         // denial and closes the screen.
         if (grantResults.length > 0
                 && result == PackageManager.PERMISSION_GRANTED) {
+            permissionCheck = PackageManager.PERMISSION_GRANTED;
+            showRequestPermissions = false;
             onPermissionsGranted(requestCode);
 
         } else {

@@ -98,6 +98,17 @@ public class DrawerScreensTest extends ServerTestBase {
     }
 
     @Test
+    public void changePasswordSendsThePasswordsInTheBodyAndTellsOfAServerError() {
+        loginAs(SEED_MOBILE);
+        answerWithServerErrors();
+        changePassword("secret12", "newpass1", "newpass1");
+        assertFailureShown("Something Went wrong");
+        String url = failedUrls.get(0);
+        assertFalse(url, url.contains("secret12") || url.contains("newpass1"));
+        assertTrue(failedForms.get(0).endsWith("&oldPassword=secret12&newPassword=newpass1"));
+    }
+
+    @Test
     public void inviteShowsOwnCodeAndSharesIt() {
         loginAs(SEED_MOBILE);
         ReferActivity invite = Robolectric.buildActivity(ReferActivity.class).setup().get();

@@ -16,6 +16,7 @@ import com.example.kkspc.tiptopad.ServerTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,23 @@ public class NetworkNewsTest extends ServerTestBase {
         assertEquals("9000000001", text(row(network.rvLevelUsers, 0), R.id.txtLevelMovileNo));
         assertEquals("xxxxxxxxxx", text(row(network.rvLevelUsers, 1), R.id.txtLevelUName));
         assertEquals("xxxxxxxxxx", text(row(network.rvLevelUsers, 1), R.id.txtLevelMovileNo));
+    }
+
+    @Test
+    public void networkTellsOfAServerError() {
+        loginAs(SEED_MOBILE);
+        answerWithServerErrors();
+        Robolectric.buildActivity(Network.class).setup();
+        settle();
+        assertFailureShown("Something Went wrong");
+        answerNormally();
+        // The level counts are held up until the server errors are on: the level-one users fail.
+        synchronized (server) {
+            Robolectric.buildActivity(Network.class).setup();
+            answerWithServerErrors();
+        }
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFailureShown("Something Went wrong");
     }
 
     @Test

@@ -109,6 +109,51 @@ public class WithdrawTest extends ServerTestBase {
         assertEquals("- " + rupee + " 100.00", rowText(rows, 1, R.id.txtPriceMB));
         assertEquals("success", rowText(rows, 1, R.id.txtStatus));
         assertEquals("Joining bonus", rowText(rows, 3, R.id.txtTitleBM));
+
+        RecyclerView.ViewHolder recycled = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(recycled, 0);
+        rows.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.txtStatus).getVisibility());
+    }
+
+    @Test
+    public void withdrawScreensTellOfAServerError() {
+        loginAs(SEED_MOBILE);
+        answerWithServerErrors();
+        Robolectric.buildActivity(MyBalanceActivity.class).setup();
+        settle();
+        assertFailureShown("Something Went wrong");
+        Robolectric.buildActivity(WDSecondActivity.class, limits(WDSecondActivity.class, "150")).setup();
+        settle();
+        assertFailureShown("Something Went wrong");
+        RedeemActivity redeem = Robolectric.buildActivity(RedeemActivity.class,
+                new Intent().putExtra("TotalPoints", "150")).setup().get();
+        redeem.findViewById(R.id.ivRedeemArrow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        settle();
+        assertFailureShown("Something Went wrong");
+
+        bankDetails(limits(Paymentdetails.class, "150"), "123456789", "Asha R", "SBIN0001");
+        settle();
+        assertFailureShown("Something Went wrong");
+        PaytmWithdraw paytm = Robolectric.buildActivity(PaytmWithdraw.class, limits(PaytmWithdraw.class, "60")).setup().get();
+        paytm.findViewById(R.id.btnWithdraw).performClick();
+        settle();
+        assertFailureShown("Something Went wrong");
+
+        // The daily check passes; the request after it fails.
+        answerNormally();
+        bankDetails(limits(Paymentdetails.class, "150"), "123456789", "Asha R", "SBIN0001");
+        answerWithServerErrors();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFailureShown("Something Went wrong");
+        answerNormally();
+        paytm.findViewById(R.id.btnWithdraw).performClick();
+        answerWithServerErrors();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFailureShown("Something Went wrong");
+        assertTrue(failedUrls.get(failedUrls.size() - 2).contains("myBalanceWithdrawJson"));
+        assertTrue(failedUrls.get(failedUrls.size() - 1).contains("myPaytmWithdrawJson"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.kkspc.tiptopad.Basic;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -190,6 +192,84 @@ public class AccountFlowTest extends ServerTestBase {
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertNull(i.getComponent());
         }
+    }
+
+    @Test
+    public void signupTellsOfServerErrorsAndSendsTheIdStrings() {
+        answerWithServerErrors();
+        Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
+        settle();
+        assertFailureShown("Server error");
+        text(signup, R.id.mobile, NEW_MOBILE);
+        click(signup, R.id.verifyno);
+        settle();
+        assertFailureShown("Something Went wrong");
+        assertTrue(failedForms.get(failedForms.size() - 1).endsWith("&val4=info"));
+        Robolectric.buildActivity(Getrefercodes.class).setup();
+        settle();
+        assertFailureShown("Something Went wrong");
+
+        answerNormally();
+        Signup verified = verifiedSignup();
+        fillForm(verified, "Ravi Kumar", "secret34");
+        answerWithServerErrors();
+        click(verified, R.id.signup);
+        settle();
+        assertFailureShown("Something Went wrong");
+        assertTrue(failedForms.get(failedForms.size() - 1).contains("&val1=ref&"));
+    }
+
+    @Test
+    public void aResumeDuringTheServerCheckLeavesNoSpinner() {
+        synchronized (server) { // holds up the server's answers
+            Robolectric.buildActivity(Signup.class).setup().pause().resume();
+        }
+        settle();
+        assertNoProgressShown();
+    }
+
+    @Test
+    public void verifyRequestsTheOtpOnceAllPermissionsAreGrantedAfterARationale() {
+        String[] permissions = {Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        Signup signup = openSignup();
+        shadowOf(app).grantPermissions(permissions);
+        signup.onRequestPermissionsResult(1001, permissions, new int[permissions.length]);
+        text(signup, R.id.mobile, NEW_MOBILE);
+        requestOtp(signup);
+    }
+
+    @Test
+    public void passwordsTravelInTheRequestBodyAndServerErrorsAreShown() {
+        answerWithServerErrors();
+        logIn(Robolectric.buildActivity(Login.class).setup().get(), SEED_MOBILE, "secret12");
+        assertFailureShown("Something Went wrong");
+
+        Forgotpassword forgot = Robolectric.buildActivity(Forgotpassword.class).setup().get();
+        text(forgot, R.id.etMobileNo, SEED_MOBILE);
+        click(forgot, R.id.verifyno);
+        settle();
+        assertFailureShown("Something Went wrong");
+        answerNormally();
+        AlertDialog otpDialog = requestOtp(forgot);
+        String otp = server.otp(SEED_MOBILE);
+        answerWithServerErrors();
+        enterOtp(otpDialog, otp);
+        assertFailureShown("Something Went wrong");
+        answerNormally();
+        enterOtp(otpDialog, otp);
+        text(forgot, R.id.password, "newpass9");
+        text(forgot, R.id.compassword, "newpass9");
+        answerWithServerErrors();
+        click(forgot, R.id.btnSubmitFP);
+        settle();
+        assertFailureShown("Something Went wrong");
+
+        String urls = failedUrls.toString();
+        assertFalse(urls, urls.contains("secret12") || urls.contains("newpass9") || urls.contains(otp));
+        assertTrue(failedForms.get(0).contains("&password=secret12"));
+        assertTrue(failedForms.get(failedForms.size() - 1).contains("&password=newpass9&otp=" + otp));
     }
 
     private Signup openSignup() {

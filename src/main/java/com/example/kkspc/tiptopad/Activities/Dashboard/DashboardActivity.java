@@ -91,7 +91,6 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
     boolean flag = false;
     TextView name, mobile;
     int logintype;
-    ProgressDialog progressDialog;
     String latestVersion;
     String currentVersion = "";
     ConnectionDetector cd;
@@ -99,6 +98,7 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
     ImageView insta, facebook, twitter;
     LinearLayout ll_profile;
     SwitchButton sbUpLine,sbdownline;
+    ActionBarDrawerToggle toggle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +174,8 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
     }
 
     private void chkServer() {
-        progressDialog = new ProgressDialog(this, R.style.MyTheme);
+        // Each check dismisses its own spinner, also when a resume starts another before it ends.
+        final ProgressDialog progressDialog = new ProgressDialog(this, R.style.MyTheme);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
@@ -339,7 +340,9 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
 
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        // A rebuilt drawer replaces the earlier toggle instead of adding one more listener.
+        drawer.removeDrawerListener(toggle);
+        toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
         toggle.syncState();
@@ -469,7 +472,7 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
             // listheaderIcon and listDataHeader hold one entry per drawer row, in the same order
             // and with the same count.
             listheaderIcon.add(R.drawable.ic_profile);
-            listheaderIcon.add(R.drawable.ic_invite_friends);
+            listheaderIcon.add(R.drawable.blog);
             listheaderIcon.add(R.drawable.ic_about);
             listheaderIcon.add(R.drawable.ic_logout);
 

@@ -192,7 +192,7 @@ public class Technologytab extends Fragment implements View.OnClickListener{
                         // are needed.
                         maindate.setText(dataList.get(1).get(KEY_PUBLISHEDAT));
                         maintitle.setText(dataList.get(1).get(KEY_DESCRIPTION));
-                        Picasso.with(context).load(dataList.get(1).get(KEY_URLTOIMAGE))
+                        Picasso.with(getActivity()).load(dataList.get(1).get(KEY_URLTOIMAGE))
                                .resize(300, 200).into(mainimage);
 
                     }

@@ -1,6 +1,7 @@
 package com.example.kkspc.tiptopad.Widget.lock_screen;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -11,6 +12,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.example.kkspc.tiptopad.Activities.LockScreenActivity;
@@ -89,6 +91,8 @@ public class LockScreenService extends Service {
         super.onCreate();
         mContext = this;
         mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        // In the foreground the system keeps the service, and with it the screen-off receiver.
+        showNotification();
     }
 
     @Override
@@ -129,9 +133,13 @@ public class LockScreenService extends Service {
     private void showNotification() {
         PendingIntent contentIntent =
                 PendingIntent.getActivity(this, 0, new Intent(this, Splashscreen.class), 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // From Android 8.1 on, a foreground notification must name an existing channel.
+            mNM.createNotificationChannel(new NotificationChannel(TAG, getText(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+        }
 
         Notification notification =
-                new Notification.Builder(this)
+                new NotificationCompat.Builder(this, TAG)
                         .setSmallIcon(R.mipmap.ic_launcher)  // the status icon
                         .setTicker("Running")
                         .setWhen(System.currentTimeMillis())

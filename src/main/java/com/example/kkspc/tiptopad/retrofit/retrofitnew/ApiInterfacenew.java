@@ -50,8 +50,9 @@ public interface ApiInterfacenew {
     Call<ArrayList<NetworkResponce>> getnetwork(@Query("userId") String userId);
     @GET("myLevelUserDetailsJson.xhtml")
     Call<ArrayList<NetworknextlevelResponce>> getlevelnetwork(@Query("userId") String userId);
-    @GET("myLoginPageJson.xhtml")
-    Call<ArrayList<SignupResponce>> getlogin(@Query("mobile")String mobile,@Query("password")String password,@Query("imeiNo")String imeiNo,@Query("deviceId")String deviceId);
+    @FormUrlEncoded
+    @POST("myLoginPageJson.xhtml")
+    Call<ArrayList<SignupResponce>> getlogin(@Field("mobile")String mobile,@Field("password")String password,@Field("imeiNo")String imeiNo,@Field("deviceId")String deviceId);
    @GET("myUserProfileJson.xhtml")
     Call<ArrayList<ProfileResponce>> getprofile(@Query("userId")String userId);
     @GET(" myProfileUpdateJson.xhtml")
@@ -64,14 +65,16 @@ public interface ApiInterfacenew {
                                                   @Query("dob")String dob,
                                                   @Query("distric")String distric,
                                                   @Query("state")String state);
-    @GET("myChangePasswordJson.xhtml")
-    Call<ArrayList<SignupResponce>> changepassword(@Query("userId")String userId,
-                                                   @Query("oldPassword")String oldPassword,
-                                                   @Query("newPassword")String newPassword);
-    @GET("myForgotPasswordJson.xhtml")
-    Call<ArrayList<SignupResponce>> getforgetpassword(@Query("mobileNo")String mobileNo,
-                                                      @Query("password")String password,
-                                                      @Query("otp")String otp);
+    @FormUrlEncoded
+    @POST("myChangePasswordJson.xhtml")
+    Call<ArrayList<SignupResponce>> changepassword(@Field("userId")String userId,
+                                                   @Field("oldPassword")String oldPassword,
+                                                   @Field("newPassword")String newPassword);
+    @FormUrlEncoded
+    @POST("myForgotPasswordJson.xhtml")
+    Call<ArrayList<SignupResponce>> getforgetpassword(@Field("mobileNo")String mobileNo,
+                                                      @Field("password")String password,
+                                                      @Field("otp")String otp);
     @FormUrlEncoded
     @POST("myOtpVerifyJson.xhtml")
     Call<ArrayList<SignupResponce>> getotpforgotpassword(@Field("mobile")String mobile);

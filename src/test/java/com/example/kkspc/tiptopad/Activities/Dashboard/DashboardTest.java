@@ -224,6 +224,28 @@ public class DashboardTest extends ServerTestBase {
     }
 
     @Test
+    public void aResumeDuringTheServerCheckLeavesNoSpinner() {
+        new SessionManager(app).createLoginSession("1000");
+        synchronized (server) { // holds up the server's answers
+            Robolectric.buildActivity(DashboardActivity.class).setup().pause().resume();
+        }
+        settle();
+        assertNoProgressShown();
+    }
+
+    @Test
+    public void notificationsAndVideosTellOfAServerError() {
+        new SessionManager(app).createLoginSession("1000");
+        answerWithServerErrors();
+        Robolectric.buildActivity(Notification.class).setup();
+        settle();
+        assertFailureShown("Something Went wrong");
+        Robolectric.buildActivity(Youtubevideos.class).setup();
+        settle();
+        assertFailureShown("Something Went wrong");
+    }
+
+    @Test
     public void aboutAndHelpShowsTheHelpPage() {
         Intent next = drawerClick(dashboard(), 10);
         assertEquals("About & Help", next.getStringExtra(Constants.FLD_FOR_WHICH));

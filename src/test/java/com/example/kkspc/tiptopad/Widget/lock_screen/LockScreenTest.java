@@ -40,7 +40,8 @@ public class LockScreenTest extends ServerTestBase {
         assertNotNull(serviceIntent);
         assertEquals(LockScreenService.class.getName(), serviceIntent.getComponent().getClassName());
         assertEquals(Login.class.getName(), nextScreen().getComponent().getClassName());
-        Robolectric.buildService(LockScreenService.class, serviceIntent).create().startCommand(0, 1);
+        LockScreenService service = Robolectric.buildService(LockScreenService.class, serviceIntent).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
