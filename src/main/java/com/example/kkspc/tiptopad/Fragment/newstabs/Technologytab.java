@@ -1,6 +1,5 @@
 package com.example.kkspc.tiptopad.Fragment.newstabs;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -50,7 +49,6 @@ public class Technologytab extends Fragment implements View.OnClickListener{
     TextView maintitle;
     TextView maindate;
     ImageView mainimage;
-    Context context;
     String API_KEY="YOUR_NEWSAPI_KEY";
     String NEWS_SOURCE="the-times-of-india";
     ArrayList<HashMap<String, String>> dataList = new ArrayList<>();
