@@ -103,9 +103,9 @@ public class WDSecondActivity extends AppCompatActivity implements View.OnClickL
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        ApiInterfacenew apiService15 = ApiClientnew.getClient().create(ApiInterfacenew.class);
-        Call<ArrayList<NotificationResponce>> call15 = apiService15.getMinwithdrawresponse();
-        call15.enqueue(new Callback<ArrayList<NotificationResponce>>() {
+        ApiInterfacenew apiService = ApiClientnew.getClient().create(ApiInterfacenew.class);
+        Call<ArrayList<NotificationResponce>> call = apiService.getMinwithdrawresponse();
+        call.enqueue(new Callback<ArrayList<NotificationResponce>>() {
             private static final String TAG = "services";
 
             @Override

@@ -114,9 +114,9 @@ public class Youtubevideos extends AppCompatActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
 
-        ApiInterfacenew apiService15 = ApiClientnew.getClient().create(ApiInterfacenew.class);
-        Call<ArrayList<YoutubeResponce>> call15 = apiService15.getyoutube(sessionManager.getLoginSavedDetails());
-        call15.enqueue(new Callback<ArrayList<YoutubeResponce>>() {
+        ApiInterfacenew apiService = ApiClientnew.getClient().create(ApiInterfacenew.class);
+        Call<ArrayList<YoutubeResponce>> call = apiService.getyoutube(sessionManager.getLoginSavedDetails());
+        call.enqueue(new Callback<ArrayList<YoutubeResponce>>() {
             private static final String TAG = "services";
 
             @Override

@@ -20,12 +20,12 @@ import java.util.ArrayList;
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyViewHolder> {
 
-    ArrayList<NotificationResponce> levelList;
+    ArrayList<NotificationResponce> notifications;
     private Context mContext;
 
-    public NotificationAdapter(Notification mContext, ArrayList<NotificationResponce> levelList) {
+    public NotificationAdapter(Notification mContext, ArrayList<NotificationResponce> notifications) {
         this.mContext = mContext;
-        this.levelList = levelList;
+        this.notifications = notifications;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -55,9 +55,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         // Values are shown as received; the date is not reformatted here.
-        holder.date.setText(levelList.get(position).getDate());
-        holder.title.setText(levelList.get(position).getTitle());
-        holder.des.setText(levelList.get(position).getDescription());
+        holder.date.setText(notifications.get(position).getDate());
+        holder.title.setText(notifications.get(position).getTitle());
+        holder.des.setText(notifications.get(position).getDescription());
 
 
     }
@@ -65,6 +65,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public int getItemCount() {
         // An empty list shows no rows.
-        return levelList.size();
+        return notifications.size();
     }
 }

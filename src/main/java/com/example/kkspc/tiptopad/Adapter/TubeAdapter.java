@@ -130,13 +130,13 @@ public class TubeAdapter extends RecyclerView.Adapter<TubeAdapter.MyViewHolder> 
         if (query == null) {
             return null;
         }
-        String[] param = query.split("&");
+        String[] pairs = query.split("&");
         String id = null;
-        for (String row : param) {
+        for (String row : pairs) {
             // A value containing "=" is cut at the first one, so "v=a=b" gives "a".
-            String[] param1 = row.split("=");
-            if (param1[0].equals("v") && param1.length > 1) {
-                id = param1[1];
+            String[] keyValue = row.split("=");
+            if (keyValue[0].equals("v") && keyValue.length > 1) {
+                id = keyValue[1];
             }
         }
         return id;

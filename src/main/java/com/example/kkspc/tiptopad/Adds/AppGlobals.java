@@ -38,7 +38,7 @@ public class AppGlobals extends Application implements Application.ActivityLifec
      * True while an interstitial is on screen: set when it opens, cleared when it closes. This
      * stops onAdLoaded from showing another one on top.
      */
-    private static boolean isAddLoaded;
+    private static boolean isAdShowing;
 
 
 
@@ -130,14 +130,14 @@ public class AppGlobals extends Application implements Application.ActivityLifec
                 }
                 // Shows only if no interstitial is already open and this one reports itself
                 // loaded.
-                if(!isAddLoaded&&mInterstitialAd.isLoaded()){
+                if(!isAdShowing&&mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
                 }
             }
 
             @Override
             public void onAdOpened() {
-                isAddLoaded = true;
+                isAdShowing = true;
             }
 
             @Override
@@ -147,11 +147,11 @@ public class AppGlobals extends Application implements Application.ActivityLifec
 
             @Override
             public void onAdClosed() {
-                isAddLoaded = false;
+                isAdShowing = false;
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
         });
@@ -182,11 +182,11 @@ public class AppGlobals extends Application implements Application.ActivityLifec
         AppPreferences.getInstance().setUserDetail(null);
         AppPreferences.getInstance().setMemberId(0);
 
-        Intent ibackToLogin = new Intent(getAppContext(), Login.class);
-        ibackToLogin.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        Intent backToLogin = new Intent(getAppContext(), Login.class);
+        backToLogin.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // makeRestartActivityTask adds NEW_TASK and CLEAR_TASK. The back stack is dropped, and
         // starting from the application context is allowed.
-        Intent restartApp = Intent.makeRestartActivityTask(ibackToLogin.getComponent());
+        Intent restartApp = Intent.makeRestartActivityTask(backToLogin.getComponent());
 
         getAppContext().startActivity(restartApp);
     }

@@ -67,7 +67,7 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
     private static final String key = "aesEncryptionKey";
     private static final String initVector = "encryptionIntVec";
 
-    int refId, deviceId;
+    int refId, infoId;
     ProgressDialog progressDialog;
     String userid;
     LinearLayout registrationlayout;
@@ -203,12 +203,12 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
                         // before.
                         getIMEI();
                         if (Util.isValidMobileNumber(this, mobile.getText().toString())) {
-                            deviceId = R.string.infoId;
+                            infoId = R.string.infoId;
                             mobileNo = mobile.getText().toString();
 
                             imeiNo = ((Globalvariables) getApplication()).getImeiNo();
                             deviceKey = ((Globalvariables) getApplication()).getDeviceid();
-                            sendmobile(deviceId,mobileNo,imeiNo,deviceKey);
+                            sendmobile(infoId,mobileNo,imeiNo,deviceKey);
 
                         }
 
@@ -220,11 +220,11 @@ public class Signup extends PermissionUtils implements View.OnClickListener {
 
                     getIMEI();
                     if (Util.isValidMobileNumber(this, mobile.getText().toString())) {
-                        deviceId = R.string.infoId;
+                        infoId = R.string.infoId;
                         mobileNo = mobile.getText().toString();
                         imeiNo = ((Globalvariables) getApplication()).getImeiNo();
                         deviceKey = ((Globalvariables) getApplication()).getDeviceid();
-                        sendmobile(deviceId, mobileNo, imeiNo, deviceKey);
+                        sendmobile(infoId, mobileNo, imeiNo, deviceKey);
 
                     }
                 }

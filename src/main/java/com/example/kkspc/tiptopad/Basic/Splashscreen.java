@@ -69,7 +69,7 @@ public class Splashscreen extends PermissionUtils {
      */
     private void thread() {
 
-        Thread thred = new Thread(){
+        Thread splashThread = new Thread(){
 
             @Override
             public void run() {
@@ -90,7 +90,7 @@ public class Splashscreen extends PermissionUtils {
 
             }
         };
-        thred.start();
+        splashThread.start();
 
     }
 

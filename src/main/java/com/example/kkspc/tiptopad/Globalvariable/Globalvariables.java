@@ -33,7 +33,7 @@ public class Globalvariables extends Application implements Application.Activity
     private String mobile, deviceid, ImeiNo, Balance, Refrel, Password, Uplink, Downlink;
     private static InterstitialAd mInterstitialAd;
     private static Activity mCurrActivity = null;
-    private static boolean isAddLoaded;
+    private static boolean isAdShowing;
 
     public String getMobile() {
         return mobile;
@@ -128,27 +128,27 @@ public class Globalvariables extends Application implements Application.Activity
     }
 
     @Override
-    public void onActivityResumed(Activity mCurrActivity) {
-        Globalvariables.mCurrActivity = mCurrActivity;
-        mAppContext = mCurrActivity.getApplicationContext();
+    public void onActivityResumed(Activity activity) {
+        mCurrActivity = activity;
+        mAppContext = activity.getApplicationContext();
 
     }
     @Override
-    public void onActivityCreated(Activity mCurrActivity, Bundle savedInstanceState) {
-        Globalvariables.mCurrActivity = mCurrActivity;
-        mAppContext = mCurrActivity.getApplicationContext();
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        mCurrActivity = activity;
+        mAppContext = activity.getApplicationContext();
     }
 
     @Override
-    public void onActivityStarted(Activity mCurrActivity) {
-        Globalvariables.mCurrActivity = mCurrActivity;
-        mAppContext = mCurrActivity.getApplicationContext();
+    public void onActivityStarted(Activity activity) {
+        mCurrActivity = activity;
+        mAppContext = activity.getApplicationContext();
     }
 
     @Override
-    public void onActivityPaused(Activity mCurrActivity) {
-        Globalvariables.mCurrActivity = mCurrActivity;
-        mAppContext = mCurrActivity.getApplicationContext();
+    public void onActivityPaused(Activity activity) {
+        mCurrActivity = activity;
+        mAppContext = activity.getApplicationContext();
     }
 
     @Override
@@ -188,22 +188,22 @@ public class Globalvariables extends Application implements Application.Activity
                 if(Globalvariables.mInterstitialAd==null){
                     return;
                 }
-                // isAddLoaded is true between onAdOpened and onAdClosed, so an ad that finishes
+                // isAdShowing is true between onAdOpened and onAdClosed, so an ad that finishes
                 // loading while another is on screen is not shown.
-                if (!isAddLoaded && Globalvariables.mInterstitialAd.isLoaded()) {
+                if (!isAdShowing && Globalvariables.mInterstitialAd.isLoaded()) {
                     Globalvariables.mInterstitialAd.show();
                 }
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
 
             @Override
             public void onAdOpened() {
-               isAddLoaded = true;
+               isAdShowing = true;
             }
 
             @Override
@@ -213,7 +213,7 @@ public class Globalvariables extends Application implements Application.Activity
 
             @Override
             public void onAdClosed() {
-                isAddLoaded = false;
+                isAdShowing = false;
             }
 
 

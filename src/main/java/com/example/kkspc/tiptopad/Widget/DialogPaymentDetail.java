@@ -87,9 +87,9 @@ public class DialogPaymentDetail extends Dialog implements View.OnClickListener 
         // darkens the screen behind by half.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        WindowManager.LayoutParams WMLP = getWindow().getAttributes();
-        WMLP.dimAmount = 0.5f;
-        getWindow().setAttributes(WMLP);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.dimAmount = 0.5f;
+        getWindow().setAttributes(layoutParams);
 
         // Back press and outside taps do not close the form. Only Cancel or a successful save
         // does.
@@ -194,10 +194,10 @@ public class DialogPaymentDetail extends Dialog implements View.OnClickListener 
      * detail1 is the number, UPI or account number, detail2 the account name and detail3 the IFSC,
      * in that order for the API.
      */
-    private void sendSaveRequest(String detail1, String detail2, String detail3) {
+    private void sendSaveRequest(String paymentNumber, String paymentName, String paymentIfsc) {
         ProgressDialog.showDialog();
         ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-        Call<ApiResponse> call = apiInterface.savePaymentDetail(AppPreferences.getInstance().getUserId(), withdrawType, detail1, detail2, detail3, userInfo);
+        Call<ApiResponse> call = apiInterface.savePaymentDetail(AppPreferences.getInstance().getUserId(), withdrawType, paymentNumber, paymentName, paymentIfsc, userInfo);
         call.enqueue(new ApiCallback<>(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {

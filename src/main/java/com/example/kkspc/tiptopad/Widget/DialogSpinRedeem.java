@@ -52,9 +52,9 @@ public class DialogSpinRedeem extends Dialog implements View.OnClickListener {
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        WindowManager.LayoutParams WMLP = getWindow().getAttributes();
-        WMLP.dimAmount = 0.5f;
-        getWindow().setAttributes(WMLP);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.dimAmount = 0.5f;
+        getWindow().setAttributes(layoutParams);
 
         tvAvailablePoints = findViewById(R.id.tvAvailablePoints);
         adView = findViewById(R.id.adView);

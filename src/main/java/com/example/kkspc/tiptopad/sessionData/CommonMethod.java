@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 public class CommonMethod {
 
     private static final String PREF_NAME = "COMMON_PREF";
-    private static final String LOGIN_STUDENT_ID = "LOGIN_STUDENT_ID";
+    private static final String LOGIN_USER_ID = "LOGIN_STUDENT_ID";
 
     //This function is use for save the logged in user's id.
-    public static void saveLoginStudentId(Context context, String studentId) {
+    public static void saveLoginUserId(Context context, String userId) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
-        editor.putString(LOGIN_STUDENT_ID, studentId);
+        editor.putString(LOGIN_USER_ID, userId);
         editor.commit();
     }
 }

@@ -31,7 +31,7 @@ public class SessionManager {
     }
 
     //This function is use for create login session.
-    public void createLoginSession(String studentId) {
+    public void createLoginSession(String userId) {
 
 
         editor.putBoolean(IS_LOGIN, true);
@@ -39,10 +39,10 @@ public class SessionManager {
 
 
 
-        editor.putString(USERID, studentId);
+        editor.putString(USERID, userId);
         editor.commit();
         // The older API's screens read the id from AppPreferences.
-        AppPreferences.getInstance().setUserId(studentId);
+        AppPreferences.getInstance().setUserId(userId);
     }
 
     //This function is use for create guest session.
@@ -58,8 +58,8 @@ public class SessionManager {
 
         // Check login status
         if (!this.isLoggedIn()) {
-            int LOGIN_TYPEnew = pref.getInt(LOGIN_TYPE, 0);
-            if (LOGIN_TYPEnew == 0) {
+            int loginType = pref.getInt(LOGIN_TYPE, 0);
+            if (loginType == 0) {
 
                 Intent i = new Intent(_context, Login.class);
 
@@ -86,9 +86,9 @@ public class SessionManager {
 
     //This function is use for get current session.
     public String getLoginSavedDetails() {
-        String studentId = pref.getString(USERID, "");
+        String userId = pref.getString(USERID, "");
 
-        return studentId;
+        return userId;
     }
 
     //This function is use for logout every thing like login shered preferance comman save shered preferance etc.
@@ -106,13 +106,13 @@ public class SessionManager {
         // Add new Flag to start new Activity
         // Staring Login Activity
         _context.startActivity(i);
-        CommonMethod.saveLoginStudentId(_context, "");
+        CommonMethod.saveLoginUserId(_context, "");
     }
 
     //This function is use for get current user type.
     public int UserType() {
-        int LOGIN_TYPEnew = pref.getInt(LOGIN_TYPE, 0);
-        return LOGIN_TYPEnew;
+        int loginType = pref.getInt(LOGIN_TYPE, 0);
+        return loginType;
     }
 
     //This function is use  for check current session is login or not.

@@ -163,11 +163,11 @@ public class AppPreferences {
      * Same rules as setUserDetail: null removes the entry, and a failed conversion leaves the old
      * value in place.
      */
-    public void setDailyIncome(DailyIncome json) {
-        if (json != null) {
+    public void setDailyIncome(DailyIncome dailyIncome) {
+        if (dailyIncome != null) {
             try {
-                JSONObject obj = RetrofitClient.getClassObjectToJson(json);
-                prefsEditor.putString(FLD_DAILY_INCOME, obj.toString()).commit();
+                JSONObject json = RetrofitClient.getClassObjectToJson(dailyIncome);
+                prefsEditor.putString(FLD_DAILY_INCOME, json.toString()).commit();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -177,9 +177,9 @@ public class AppPreferences {
     }
 
     public DailyIncome getDailyIncome() {
-        String jsonUser = appSharedPrefs.getString(FLD_DAILY_INCOME, null);
-        if (jsonUser != null) {
-            return (DailyIncome) RetrofitClient.getJsonToClassObject(jsonUser, DailyIncome.class);
+        String json = appSharedPrefs.getString(FLD_DAILY_INCOME, null);
+        if (json != null) {
+            return (DailyIncome) RetrofitClient.getJsonToClassObject(json, DailyIncome.class);
         }
         return null;
     }
@@ -188,11 +188,11 @@ public class AppPreferences {
      * Same rules as setUserDetail: null removes the entry, and a failed conversion leaves the old
      * value in place.
      */
-    public void setUserNetwork(UserNetwork json) {
-        if (json != null) {
+    public void setUserNetwork(UserNetwork userNetwork) {
+        if (userNetwork != null) {
             try {
-                JSONObject obj = RetrofitClient.getClassObjectToJson(json);
-                prefsEditor.putString(FLD_USER_NETWORK, obj.toString()).commit();
+                JSONObject json = RetrofitClient.getClassObjectToJson(userNetwork);
+                prefsEditor.putString(FLD_USER_NETWORK, json.toString()).commit();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -202,9 +202,9 @@ public class AppPreferences {
     }
 
     public UserNetwork getUserNetwork() {
-        String jsonUser = appSharedPrefs.getString(FLD_USER_NETWORK, null);
-        if (jsonUser != null) {
-            return (UserNetwork) RetrofitClient.getJsonToClassObject(jsonUser, UserNetwork.class);
+        String json = appSharedPrefs.getString(FLD_USER_NETWORK, null);
+        if (json != null) {
+            return (UserNetwork) RetrofitClient.getJsonToClassObject(json, UserNetwork.class);
         }
         return null;
     }
@@ -213,11 +213,11 @@ public class AppPreferences {
      * Same rules as setUserDetail: null removes the entry, and a failed conversion leaves the old
      * value in place.
      */
-    public void setMyBalance(MyBalance json) {
-        if (json != null) {
+    public void setMyBalance(MyBalance myBalance) {
+        if (myBalance != null) {
             try {
-                JSONObject obj = RetrofitClient.getClassObjectToJson(json);
-                prefsEditor.putString(FLD_MY_BALANCE, obj.toString()).commit();
+                JSONObject json = RetrofitClient.getClassObjectToJson(myBalance);
+                prefsEditor.putString(FLD_MY_BALANCE, json.toString()).commit();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -227,9 +227,9 @@ public class AppPreferences {
     }
 
     public MyBalance getMyBalance() {
-        String jsonUser = appSharedPrefs.getString(FLD_MY_BALANCE, null);
-        if (jsonUser != null) {
-            return (MyBalance) RetrofitClient.getJsonToClassObject(jsonUser, MyBalance.class);
+        String json = appSharedPrefs.getString(FLD_MY_BALANCE, null);
+        if (json != null) {
+            return (MyBalance) RetrofitClient.getJsonToClassObject(json, MyBalance.class);
         }
         return null;
     }

@@ -213,7 +213,7 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
                             new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(DialogInterface arg1, int which) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     finish();
                                 }
                             });
@@ -642,9 +642,9 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg1, int which) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-                        arg1.dismiss();
+                        dialogInterface.dismiss();
                     }
                 });
         // The update dialog cannot be cancelled. UPDATE opens the store page through a market URI
