@@ -125,7 +125,6 @@ public class Notification extends AppCompatActivity {
                 // The old adapter is detached and a fresh one built from the response, so each
                 // load replaces the list rather than adding to it.
                 noticerecycle.setAdapter(null);
-                mAdapter=null;
                 mAdapter = new NotificationAdapter(Notification.this,response.body());
                 noticerecycle.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();

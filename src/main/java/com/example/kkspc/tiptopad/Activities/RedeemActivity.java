@@ -64,8 +64,8 @@ public class RedeemActivity extends AppCompatActivity implements View.OnClickLis
         mAdView = (AdView) findViewById(R.id.adView);
         mAdView.loadAd(new AdRequest.Builder().build());
         tvAvailablePoints.setText(getIntent().getStringExtra("TotalPoints"));
-        tvTotalSpinEarn.setText((getIntent().getStringExtra("totalEarnPoint")));
-        tvTotalSpinRedeem.setText((getIntent().getStringExtra("totalWithdrawPoint")));
+        tvTotalSpinEarn.setText(getIntent().getStringExtra("totalEarnPoint"));
+        tvTotalSpinRedeem.setText(getIntent().getStringExtra("totalWithdrawPoint"));
         ivRedeemArrow.setOnClickListener(this);
     }
 @Override
@@ -95,7 +95,7 @@ public class RedeemActivity extends AppCompatActivity implements View.OnClickLis
     private void redeemPoints() {
 
         progressDialog = new ProgressDialog(RedeemActivity.this, R.style.MyTheme);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable((Color.TRANSPARENT)));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();

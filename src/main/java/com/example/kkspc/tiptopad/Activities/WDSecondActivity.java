@@ -120,7 +120,7 @@ public class WDSecondActivity extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(WDSecondActivity.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Log.i(TAG, "Number of movies received: " + String.valueOf((response.body().size())));
+                Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 progressDialog.dismiss();
                 // Only the first entry is read. An empty list leaves all four limits null, and the
                 // next screen then receives null extras.

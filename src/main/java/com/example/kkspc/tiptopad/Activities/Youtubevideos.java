@@ -131,7 +131,7 @@ public class Youtubevideos extends AppCompatActivity {
                     Toast.makeText(Youtubevideos.this, "Something Went wrong", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Log.i(TAG, "Number of movies received: " + String.valueOf((response.body().size())));
+                Log.i(TAG, "Number of movies received: " + String.valueOf(response.body().size()));
                 // Each response builds a new adapter over the received list, replacing any earlier
                 // one.
                 mAdapter = new TubeAdapter(Youtubevideos.this, response.body());

@@ -90,7 +90,6 @@ public class Forgotpassword extends AppCompatActivity{
         verifyno=(Button) findViewById(R.id.verifyno);
         changepassword=(LinearLayout) findViewById(R.id.changepassword);
         mobilelayout=(LinearLayout) findViewById(R.id.mobilelayout);
-        conformpass=(EditText) findViewById(R.id.compassword);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -86,9 +86,7 @@ public class SessionManager {
 
     //This function is use for get current session.
     public String getLoginSavedDetails() {
-        String userId = pref.getString(USERID, "");
-
-        return userId;
+        return pref.getString(USERID, "");
     }
 
     //This function is use for logout every thing like login shered preferance comman save shered preferance etc.
@@ -111,8 +109,7 @@ public class SessionManager {
 
     //This function is use for get current user type.
     public int UserType() {
-        int loginType = pref.getInt(LOGIN_TYPE, 0);
-        return loginType;
+        return pref.getInt(LOGIN_TYPE, 0);
     }
 
     //This function is use  for check current session is login or not.

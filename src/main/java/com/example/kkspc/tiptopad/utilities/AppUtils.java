@@ -54,7 +54,6 @@ public class AppUtils {
         FragmentManager fm = activity.getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if (backStack) {
-            fm.getBackStackEntryCount();
             fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             ft.replace(frameLayout, fragment);
         } else {

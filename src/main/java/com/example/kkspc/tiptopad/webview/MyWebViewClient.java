@@ -18,7 +18,7 @@ public class MyWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        // 页面加载完毕关闭
+        // The page has loaded: close the spinner.
         if(WebActivity2.pg.isShowing()){
             WebActivity2.pg.dismiss();
         }

@@ -380,12 +380,11 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
                     drawer.closeDrawer(GravityCompat.START);
 
                 } else if (title.equals(getString(R.string.lucky_spin))) {
-                    Intent their_intent = new Intent(context, ComingSoon.class);
-                    Bundle bundle_for_coming_soon = new Bundle();
-                    String their_title = "Lucky Spin";
-                    bundle_for_coming_soon.putString("title", their_title);
-                    their_intent.putExtras(bundle_for_coming_soon);
-                    context.startActivity(their_intent);
+                    Intent intent = new Intent(context, ComingSoon.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", "Lucky Spin");
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
                     drawer.closeDrawer(GravityCompat.START);
                 } else if (title.equals(getString(R.string.ChangePassword))) {
 
@@ -418,12 +417,11 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
 
                 } else if (title.equals(getString(R.string.blog))) {
 
-                    Intent their_intent = new Intent(context, ComingSoon.class);
-                    Bundle bundle_for_coming_soon = new Bundle();
-                    String their_title = "Blog";
-                    bundle_for_coming_soon.putString("title", their_title);
-                    their_intent.putExtras(bundle_for_coming_soon);
-                    context.startActivity(their_intent);
+                    Intent intent = new Intent(context, ComingSoon.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("title", "Blog");
+                    intent.putExtras(bundle);
+                    context.startActivity(intent);
                     drawer.closeDrawer(GravityCompat.START);
 
                 } else if (title.equals(getString(R.string.tube))) {
@@ -610,7 +608,7 @@ public class DashboardActivity extends AppCompatActivity implements DashBoardIte
             try {
                 // Any exception here, such as no network or fewer matching elements than expected,
                 // leaves latestVersion unchanged. While it is null, no dialog is shown.
-                Document doc = (Document) Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=it").get();
+                Document doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=it").get();
                 latestVersion = doc.getElementsByClass("htlgb").get(6).text();
 
 

@@ -157,8 +157,7 @@ public class Technologytab extends Fragment implements View.OnClickListener{
         protected String doInBackground(String... strings) {
             // The query fixes country=in and category=technology. The second argument to excuteGet
             // is passed empty.
-            String xml = Function.excuteGet("https://newsapi.org/v2/top-headlines?country=in&category=technology&apiKey=" + API_KEY, "");
-            return xml;
+            return Function.excuteGet("https://newsapi.org/v2/top-headlines?country=in&category=technology&apiKey=" + API_KEY, "");
         }
 
         @Override
@@ -176,12 +175,12 @@ public class Technologytab extends Fragment implements View.OnClickListener{
                             HashMap<String, String> map = new HashMap<>();
                             // optString yields an empty string for a missing key, so every map
                             // holds all six keys.
-                            map.put(KEY_AUTHOR, jsonObject.optString(KEY_AUTHOR).toString());
-                            map.put(KEY_TITLE, jsonObject.optString(KEY_TITLE).toString());
-                            map.put(KEY_DESCRIPTION, jsonObject.optString(KEY_DESCRIPTION).toString());
-                            map.put(KEY_URL, jsonObject.optString(KEY_URL).toString());
-                            map.put(KEY_URLTOIMAGE, jsonObject.optString(KEY_URLTOIMAGE).toString());
-                            map.put(KEY_PUBLISHEDAT, jsonObject.optString(KEY_PUBLISHEDAT).toString());
+                            map.put(KEY_AUTHOR, jsonObject.optString(KEY_AUTHOR));
+                            map.put(KEY_TITLE, jsonObject.optString(KEY_TITLE));
+                            map.put(KEY_DESCRIPTION, jsonObject.optString(KEY_DESCRIPTION));
+                            map.put(KEY_URL, jsonObject.optString(KEY_URL));
+                            map.put(KEY_URLTOIMAGE, jsonObject.optString(KEY_URLTOIMAGE));
+                            map.put(KEY_PUBLISHEDAT, jsonObject.optString(KEY_PUBLISHEDAT));
                             // dataList is only appended to, so a second run adds entries after the
                             // earlier ones.
                             dataList.add(map);

@@ -55,7 +55,7 @@ public interface ApiInterfacenew {
     Call<ArrayList<SignupResponce>> getlogin(@Field("mobile")String mobile,@Field("password")String password,@Field("imeiNo")String imeiNo,@Field("deviceId")String deviceId);
    @GET("myUserProfileJson.xhtml")
     Call<ArrayList<ProfileResponce>> getprofile(@Query("userId")String userId);
-    @GET(" myProfileUpdateJson.xhtml")
+    @GET("myProfileUpdateJson.xhtml")
     Call<ArrayList<SignupResponce>> updateprofile(@Query("userId")String userId,
                                                   @Query("name")String name,
                                                   @Query("email")String email,
@@ -96,7 +96,7 @@ public interface ApiInterfacenew {
 
     @GET("myBalanceWithdrawAmountJson.xhtml")
     Call<ArrayList<NotificationResponce>> getMinwithdrawresponse();
-    @GET(" myBalanceWithdrawJson.xhtml")
+    @GET("myBalanceWithdrawJson.xhtml")
     Call<ArrayList<SignupResponce>> getwithdrawbalance(@Query("userId")String userId,
                                                        @Query("paytmNo")String paytmNo,
                                                        @Query("amount")String amount,
